@@ -63,7 +63,7 @@ class FirebaseInAppMessagingDisplay {
           }
 
           override fun messageDismissed(dismissType: InAppMessageDismissType) {
-            val androidDismissType: InAppMessagingDismissType;
+            val androidDismissType: InAppMessagingDismissType
             // Exhaustive on purpose: a new enum constant without a branch leaves the val
             // unassigned and fails to compile.
             when(dismissType) {
@@ -85,7 +85,7 @@ class FirebaseInAppMessagingDisplay {
           }
 
           override fun displayErrorEncountered(errorReason: InAppMessageErrorReason) {
-            val androidErrorReason: InAppMessagingErrorReason;
+            val androidErrorReason: InAppMessagingErrorReason
             when(errorReason) {
               InAppMessageErrorReason.UNSPECIFIED_RENDER_ERROR -> {
                 androidErrorReason = InAppMessagingErrorReason.UNSPECIFIED_RENDER_ERROR
